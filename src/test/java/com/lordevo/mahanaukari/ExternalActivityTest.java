@@ -1,5 +1,6 @@
 package com.lordevo.mahanaukari;
 
+import static com.lordevo.mahanaukari.Pages.SITE;
 import static com.lordevo.mahanaukari.Pages.idle;
 import static com.lordevo.mahanaukari.Pages.logs;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExternalActivityTest {
-    private static final String SITE = "https://jobsite.example/app/";
 
     private static ActivityController<ExternalActivity> open(String link) {
         Intent intent = link == null ? new Intent() : new Intent(Intent.ACTION_VIEW, Uri.parse(link));

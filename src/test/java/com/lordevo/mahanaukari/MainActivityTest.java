@@ -1,5 +1,6 @@
 package com.lordevo.mahanaukari;
 
+import static com.lordevo.mahanaukari.Pages.SITE;
 import static com.lordevo.mahanaukari.Pages.idle;
 import static com.lordevo.mahanaukari.Pages.logs;
 import static com.lordevo.mahanaukari.Pages.request;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String SITE = "https://jobsite.example/app/";
     private MainActivity activity;
     private WebView web;
     private WebViewClient client;

@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /** What the WebView hands its client, and what the run logged. */
 final class Pages {
+    static final String SITE = "https://jobsite.example/app/";
+
     private Pages() { }
 
     static WebResourceRequest request(String url) {
