@@ -3,6 +3,7 @@ package com.lordevo.mahanaukari;
 import static com.lordevo.mahanaukari.Pages.SITE;
 import static com.lordevo.mahanaukari.Pages.idle;
 import static com.lordevo.mahanaukari.Pages.logs;
+import static com.lordevo.mahanaukari.Pages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +35,6 @@ public class ExternalActivityTest {
 
     private static String loaded(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl();
-    }
-
-    private static String started(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test

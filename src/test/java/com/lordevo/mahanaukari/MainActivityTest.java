@@ -4,6 +4,7 @@ import static com.lordevo.mahanaukari.Pages.SITE;
 import static com.lordevo.mahanaukari.Pages.idle;
 import static com.lordevo.mahanaukari.Pages.logs;
 import static com.lordevo.mahanaukari.Pages.request;
+import static com.lordevo.mahanaukari.Pages.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -136,8 +137,7 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(activity));
     }
 
     private AlertDialog exitDialog() {
