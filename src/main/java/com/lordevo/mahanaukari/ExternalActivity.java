@@ -25,6 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class ExternalActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
+    private boolean adShowing;
     WebView wb;
     ProgressBar pDialog;
     private AdView mAdView;
@@ -102,9 +103,12 @@ public class ExternalActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Every pause finishes this activity, so it never survives going to the background and
-        // cannot be returned to.
-        finish();
+        // Every pause but the one a shown interstitial causes finishes this activity, so the page
+        // stays under the ad, yet never survives going to the background and cannot be returned to.
+        if (adShowing)
+            adShowing = false;
+        else
+            finish();
     }
     private class CustomWebViewClient extends WebViewClient {
         int adCount=0;
@@ -158,7 +162,9 @@ public class ExternalActivity extends AppCompatActivity {
         // Each call starts a new load whether or not an ad was shown, so a later page can find one
         // ready.
         if (mInterstitialAd != null) {
+            adShowing = true;
             mInterstitialAd.show(ExternalActivity.this);
+            mInterstitialAd = null; // an ad is shown once
             requestNewInterstitial();
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");

@@ -124,12 +124,16 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            // Links outside the app's site open in an external app
-            if (!(request.getUrl().toString()).contains(getResources().getString(R.string.app_url)))
+            // Links outside the app's site (another host) open in an external app
+            if (!getResources().getString(R.string.app_url).equals(request.getUrl().getHost()))
             {
                 Intent browser_intent = new Intent(Intent.ACTION_VIEW);
                 browser_intent.setData(Uri.parse(request.getUrl().toString()));
-                startActivity(browser_intent);
+                try {
+                    startActivity(browser_intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app takes this link: the current page stays
+                }
                 return true;
             } else
                 {
@@ -176,9 +180,10 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This runs for any failed request, not only the main page, so every failing resource
-            // raises its own dialog.
+            // This runs for any failed request; only a failed main page blanks the view and raises
+            // the dialog, a failed image or script leaves the page as it is.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) return;
             wb.loadUrl("");
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("एरर");
@@ -186,11 +191,11 @@ public class MainActivity extends AppCompatActivity {
             builder.setPositiveButton("रीलोड करा ", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Reload starts a new MainActivity without finishing this one, so each reload
-                    // adds an instance to the back stack. onCreate then runs again, including the
-                    // OneSignal prompts and ad setup.
+                    // Reload starts a new MainActivity in place of this one. onCreate then runs
+                    // again, including the OneSignal prompts and ad setup.
                     Intent i = new Intent(getApplicationContext(),MainActivity.class);
                     startActivity(i);
+                    finish();
                 }
             });
 
@@ -231,6 +236,7 @@ public class MainActivity extends AppCompatActivity {
             // A new load is requested after every call, shown or not, so the next qualifying page
             // can find a loaded ad.
             mInterstitialAd.show(MainActivity.this);
+            mInterstitialAd = null; // an ad is shown once
             requestNewInterstitial();
         } else {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");

@@ -5,6 +5,7 @@ import static com.lordevo.mahanaukari.Pages.idle;
 import static com.lordevo.mahanaukari.Pages.logs;
 import static com.lordevo.mahanaukari.Pages.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,7 +73,8 @@ public class ExternalActivityTest {
 
     @Test
     public void progressAndInterstitialFollowThePages() {
-        ExternalActivity activity = open(SITE + "open?type=job&id=12").get();
+        ActivityController<ExternalActivity> controller = open(SITE + "open?type=job&id=12");
+        ExternalActivity activity = controller.get();
         View progress = activity.findViewById(R.id.progressBar);
         WebView web = activity.findViewById(R.id.web);
         WebViewClient client = shadowOf(web).getWebViewClient();
@@ -91,5 +93,11 @@ public class ExternalActivityTest {
         List<String> ads = logs("Ads");
         assertEquals(1, ads.stream().filter(m -> m.endsWith("shown over ExternalActivity")).count());
         assertEquals(3, ads.stream().filter(m -> m.startsWith("interstitial requested")).count());
+
+        // The ad's own screen pauses this one: the page stays under it
+        controller.pause();
+        assertFalse(activity.isFinishing());
+        controller.resume().pause();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,14 +60,19 @@ public class MainActivityTest {
 
     @Test
     public void siteLinksStayInTheAppOthersOpenOutside() {
-        assertTrue(client.shouldOverrideUrlLoading(web, request(SITE + "daily.php")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request(SITE + "daily.php", true)));
         assertEquals(SITE + "daily.php", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://other.example/a")));
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://other.example/a", true)));
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://other.example/a", outside.getDataString());
+        assertEquals(SITE + "daily.php", shadowOf(web).getLastLoadedUrl());
+
+        // No installed app takes the link: the page stays
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, request("whatsapp://send?text=job", true)));
         assertEquals(SITE + "daily.php", shadowOf(web).getLastLoadedUrl());
     }
 
@@ -89,6 +95,7 @@ public class MainActivityTest {
         assertEquals(List.of("The interstitial ad wasn't ready yet."), logs("TAG"));
         for (String page : new String[] {"daily.php", "index.php?from=news", "content.php?id=2"}) {
             client.onPageFinished(web, "https://mirror.example/" + page);
+            idle();
         }
         List<String> ads = logs("Ads");
         assertEquals(3, ads.stream().filter(m -> m.endsWith("shown over MainActivity")).count());
@@ -132,7 +139,14 @@ public class MainActivityTest {
 
     @Test
     public void loadErrorBlanksThePageAndReloadOpensANewScreen() {
-        client.onReceivedError(web, request(SITE + "content.php?id=1"), null);
+        client.onReceivedError(web, request(SITE + "logo.png", false), null);
+        assertEquals(SITE + "index.php", shadowOf(web).getLastLoadedUrl());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        client.onReceivedError(web, request(SITE + "content.php?id=1", true), new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "offline"; }
+        });
         assertEquals("", shadowOf(web).getLastLoadedUrl());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
