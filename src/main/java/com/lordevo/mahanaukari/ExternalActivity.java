@@ -27,7 +27,7 @@ public class ExternalActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private boolean adShowing;
     WebView wb;
-    ProgressBar pDialog;
+    ProgressBar progressBar;
     private AdView mAdView;
 
 
@@ -36,13 +36,13 @@ public class ExternalActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_external);
-        pDialog=findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
 
         MobileAds.initialize(this);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
          mAdView.loadAd(adRequest);
-        pDialog.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         // The interstitial load is asynchronous and the field starts null, so the show_ad call
         // right after always finds no ad and just starts another load.
         requestNewInterstitial();
@@ -115,14 +115,14 @@ public class ExternalActivity extends AppCompatActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            pDialog.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
 
         }
 
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            pDialog.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             // Only content.php pages whose URL does not contain main_url trigger an interstitial.
             if (url.contains("content.php") && !url.contains(getResources().getString(R.string.main_url)))
             {

@@ -31,7 +31,7 @@ import com.onesignal.OneSignal;
 public class MainActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     WebView wb;
-    ProgressBar pDialog;
+    ProgressBar progressBar;
     private AdView mAdView;
 
     @Override
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest2);
 
         // To Load APP
-        pDialog = findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         wb = findViewById(R.id.web);
         WebSettings webSettings = wb.getSettings();
         webSettings.setSupportZoom(true);
@@ -144,14 +144,14 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            pDialog.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
 
         }
 
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            pDialog.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
             // These are three independent checks. A URL such as "daily.php?from=content.php"
             // matches two of them and calls show_ad twice. URLs containing main_url, including the
             // start page, never trigger an ad.
