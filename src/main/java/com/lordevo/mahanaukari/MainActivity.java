@@ -53,8 +53,8 @@ public class MainActivity extends AppCompatActivity {
 
         MobileAds.initialize(this);
         mAdView  = findViewById(R.id.adView);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
         // To Load APP
         progressBar = findViewById(R.id.progressBar);
